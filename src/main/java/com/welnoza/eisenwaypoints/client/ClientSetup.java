@@ -3,8 +3,9 @@ package com.welnoza.eisenwaypoints.client;
 import com.welnoza.eisenwaypoints.client.render.CompassHudRenderer;
 import com.welnoza.eisenwaypoints.client.render.WaypointHudRenderer;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.IEventBus;
 
 /**
  * Client-only setup: key bindings and HUD renderer registration.
@@ -16,10 +17,11 @@ public final class ClientSetup {
      */
     private ClientSetup() {}
 
-    public static void init(IEventBus modBus) {
-        // The static register listener goes on the mod bus; the instances below go on the separate
-        // global Forge bus.
-        modBus.addListener(KeyBindings::register);
+    public static void init() {
+        // The key binding is registered first, since ClientEventHandler reads it. Key input is
+        // posted on FML's bus; the HUD overlay events go on the separate global Forge bus.
+        KeyBindings.register();
+        FMLCommonHandler.instance().bus().register(new ClientEventHandler());
         MinecraftForge.EVENT_BUS.register(new KeyBindings());
         MinecraftForge.EVENT_BUS.register(new WaypointHudRenderer());
         MinecraftForge.EVENT_BUS.register(new CompassHudRenderer());

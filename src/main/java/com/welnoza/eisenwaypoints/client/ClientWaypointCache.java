@@ -16,6 +16,10 @@ public final class ClientWaypointCache {
      * the list in place.
      */
     private static volatile List<Waypoint> waypoints = new ArrayList<Waypoint>();
+    /** The active route's next point as the server synced it, or null. */
+    private static volatile Waypoint checkpoint;
+    /** The player's dimension id on the server, which is what waypoints hold. */
+    private static volatile int serverDimension;
 
     private ClientWaypointCache() {}
 
@@ -29,6 +33,14 @@ public final class ClientWaypointCache {
         // A read-only view, so callers that edit the list must copy it first, as GuiWaypointList
         // does.
         return Collections.unmodifiableList(waypoints);
+    }
+
+    public static void setCheckpoint(Waypoint newCheckpoint) {
+        checkpoint = newCheckpoint;
+    }
+
+    public static void setServerDimension(int dimension) {
+        serverDimension = dimension;
     }
 
     public static void clear() {

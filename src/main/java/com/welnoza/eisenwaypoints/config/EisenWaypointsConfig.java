@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * JSON config stored as eisenwaypoints.json in the given config folder. Holds the per-player
- * active waypoint cap and the render distance.
+ * active waypoint cap, the render distance and the compass switch.
  */
 public class EisenWaypointsConfig {
 
@@ -24,6 +24,9 @@ public class EisenWaypointsConfig {
 
     /** Render distance in blocks. */
     public int maxRenderDistance = 256;
+
+    /** Whether the compass strip is drawn at the top of the HUD. */
+    public boolean showCompass = true;
 
     /**
      * Falls back to defaults when the file is absent, unreadable or parses to null. The result is

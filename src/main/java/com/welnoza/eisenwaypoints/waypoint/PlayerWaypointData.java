@@ -23,7 +23,7 @@ public final class PlayerWaypointData {
      * Returns the mod's compound, attaching each level only when it is absent so that writes to
      * the result persist in the entity data.
      */
-    private static NBTTagCompound namespace(EntityPlayer player) {
+    static NBTTagCompound namespace(EntityPlayer player) {
         NBTTagCompound entityData = player.getEntityData();
         NBTTagCompound persisted = entityData.func_74775_l(PERSISTED_ROOT);
         if (!entityData.func_74764_b(PERSISTED_ROOT)) entityData.func_74782_a(PERSISTED_ROOT, persisted);

@@ -1,18 +1,18 @@
 package com.welnoza.eisenwaypoints.client.render;
 
+import com.welnoza.eisenwaypoints.EisenWaypointsMod;
 import com.welnoza.eisenwaypoints.client.ClientWaypointCache;
-import com.welnoza.eisenwaypoints.config.EisenWaypointsConfig;
 import com.welnoza.eisenwaypoints.waypoint.Waypoint;
-import com.mojang.blaze3d.matrix.MatrixStack;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.player.ClientPlayerEntity;
-import net.minecraft.client.gui.AbstractGui;
-import net.minecraft.util.math.MathHelper;
+import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.util.MathHelper;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * HUD compass strip at the top of the screen: cardinal and intercardinal ticks,
@@ -41,48 +41,47 @@ public class CompassHudRenderer {
     public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
         // Post fires once for each overlay element. Filtering to ALL draws the strip once per
         // frame instead of once per element.
-        if (event.getType() != RenderGameOverlayEvent.ElementType.ALL) return;
-        if (!EisenWaypointsConfig.SHOW_COMPASS.get()) return;
+        if (event.type != RenderGameOverlayEvent.ElementType.ALL) return;
+        if (!EisenWaypointsMod.config.showCompass) return;
 
         Minecraft mc = Minecraft.func_71410_x();
-        ClientPlayerEntity player = mc.field_71439_g;
+        EntityClientPlayerMP player = mc.field_71439_g;
         // Nothing is drawn without a player, while a screen is open, or when the HUD is hidden.
         if (player == null || mc.field_71462_r != null || mc.field_71474_y.field_74319_N) return;
 
-        MatrixStack matrixStack = event.getMatrixStack();
-        float partialTicks = event.getPartialTicks();
+        float partialTicks = event.partialTicks;
 
         // Yaw and position are interpolated by partialTicks, so the strip moves smoothly between
         // ticks. The yaw is then wrapped into the -180..180 range.
         double camYaw = MathHelper.func_76142_g(
                 player.field_70126_B + (player.field_70177_z - player.field_70126_B) * partialTicks);
-        double camX = player.field_70169_q + (player.func_226277_ct_() - player.field_70169_q) * partialTicks;
-        double camZ = player.field_70166_s + (player.func_226281_cx_() - player.field_70166_s) * partialTicks;
+        double camX = player.field_70169_q + (player.field_70165_t - player.field_70169_q) * partialTicks;
+        double camZ = player.field_70166_s + (player.field_70161_v - player.field_70166_s) * partialTicks;
 
-        int screenWidth = event.getWindow().func_198107_o();
+        int screenWidth = event.resolution.func_78326_a();
         int originX = screenWidth / 2 - STRIP_WIDTH / 2;
         int originY = TOP_MARGIN;
         int centerX = screenWidth / 2;
         double halfWindow = WINDOW_DEGREES / 2.0;
 
         // Backdrop + centre line
-        AbstractGui.func_238467_a_(matrixStack, originX, originY,
+        Gui.func_73734_a(originX, originY,
                 originX + STRIP_WIDTH, originY + STRIP_HEIGHT, 0x80000000);
-        AbstractGui.func_238467_a_(matrixStack, centerX, originY, centerX + 1,
+        Gui.func_73734_a(centerX, originY, centerX + 1,
                 originY + STRIP_HEIGHT, 0xFFFFFFFF);
 
         // Cardinal + intercardinal ticks
         for (int i = 0; i < TICK_YAWS.length; i++) {
-            drawTick(mc, matrixStack, TICK_DIRECTIONS[i], TICK_YAWS[i], camYaw,
+            drawTick(mc, TICK_DIRECTIONS[i], TICK_YAWS[i], camYaw,
                     centerX, originY, halfWindow);
         }
 
         // Waypoint bearings under the strip
-        drawWaypointBearings(mc, matrixStack, player, camYaw, camX, camZ,
+        drawWaypointBearings(mc, player, camYaw, camX, camZ,
                 centerX, originY, halfWindow);
     }
 
-    private void drawTick(Minecraft mc, MatrixStack matrixStack, String label, double dirYaw, double camYaw,
+    private void drawTick(Minecraft mc, String label, double dirYaw, double camYaw,
                           int centerX, int originY, double halfWindow) {
         // Wrapping the difference picks the short way round. A tick at 350 with the camera at 10
         // gives -20, not 340.
@@ -96,29 +95,27 @@ public class CompassHudRenderer {
         boolean cardinal = label.length() == 1;
         int tickH = cardinal ? STRIP_HEIGHT : 5;
         int color = cardinal ? 0xFFFFFF55 : 0xFFAAAAAA;
-        AbstractGui.func_238467_a_(matrixStack, x, originY, x + 1, originY + tickH, color);
+        Gui.func_73734_a(x, originY, x + 1, originY + tickH, color);
         if (cardinal) {
             int w = mc.field_71466_p.func_78256_a(label);
             // The label is centred on the tick and sits one pixel above the strip.
-            mc.field_71466_p.func_238405_a_(matrixStack, label, x - w / 2.0f,
-                    (float) (originY - mc.field_71466_p.field_78288_b - 1), color);
+            mc.field_71466_p.func_78261_a(label, x - w / 2,
+                    originY - mc.field_71466_p.field_78288_b - 1, color);
         }
     }
 
-    private void drawWaypointBearings(Minecraft mc, MatrixStack matrixStack, ClientPlayerEntity player,
-                                      double camYaw, double camX, double camZ,
+    private void drawWaypointBearings(Minecraft mc, EntityClientPlayerMP player, double camYaw, double camX, double camZ,
                                       int centerX, int originY, double halfWindow) {
         List<Waypoint> waypoints = ClientWaypointCache.getWaypoints();
         if (waypoints.isEmpty()) return;
 
-        int maxRenderDistance = EisenWaypointsConfig.MAX_RENDER_DISTANCE.get();
-        String playerDim = player.field_70170_p.func_234923_W_().func_240901_a_().toString();
+        int maxRenderDistance = EisenWaypointsMod.config.maxRenderDistance;
+        int playerDim = player.field_71093_bK;
 
         for (Waypoint w : waypoints) {
             if (!w.enabled) continue;
-            // Dimensions are compared as namespaced ids such as "minecraft:overworld". Waypoints
-            // must store that same form.
-            if (!w.dimension.equals(playerDim)) continue;
+            // Dimensions are compared as the int ids that waypoints store.
+            if (w.dimension != playerDim) continue;
             // Adding +0.5 aims at the block centre. Distance and bearing ignore Y, so this is
             // horizontal distance only.
             double dx = (w.x + 0.5) - camX;
@@ -138,17 +135,17 @@ public class CompassHudRenderer {
             int color = 0xFF000000 | w.color;
 
             // Downward-pointing triangle just below the strip
-            AbstractGui.func_238467_a_(matrixStack, x - 2, originY + STRIP_HEIGHT + 1,
+            Gui.func_73734_a(x - 2, originY + STRIP_HEIGHT + 1,
                     x + 3, originY + STRIP_HEIGHT + 2, color);
-            AbstractGui.func_238467_a_(matrixStack, x - 1, originY + STRIP_HEIGHT + 2,
+            Gui.func_73734_a(x - 1, originY + STRIP_HEIGHT + 2,
                     x + 2, originY + STRIP_HEIGHT + 3, color);
-            AbstractGui.func_238467_a_(matrixStack, x, originY + STRIP_HEIGHT + 3,
+            Gui.func_73734_a(x, originY + STRIP_HEIGHT + 3,
                     x + 1, originY + STRIP_HEIGHT + 4, color);
 
             String label = w.name + " (" + Math.round(dist) + "m)";
             int tw = mc.field_71466_p.func_78256_a(label);
-            mc.field_71466_p.func_238405_a_(matrixStack, label, x - tw / 2.0f,
-                    (float) (originY + STRIP_HEIGHT + 6), 0xFFFFFFFF);
+            mc.field_71466_p.func_78261_a(label, x - tw / 2,
+                    originY + STRIP_HEIGHT + 6, 0xFFFFFFFF);
         }
     }
 }

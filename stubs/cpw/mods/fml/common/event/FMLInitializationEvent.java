@@ -1,0 +1,5 @@
+package cpw.mods.fml.common.event;
+
+/** Stand-in (stubs/) for FML's init event. */
+public class FMLInitializationEvent {
+}
