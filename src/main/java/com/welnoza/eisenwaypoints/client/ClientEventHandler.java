@@ -4,6 +4,7 @@ import com.welnoza.eisenwaypoints.client.gui.GuiWaypointList;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.network.FMLNetworkEvent;
 
 import net.minecraft.client.Minecraft;
 
@@ -20,5 +21,11 @@ public class ClientEventHandler {
         if (KeyBindings.openWaypointList.func_151468_f()) {
             mc.func_147108_a(new GuiWaypointList());
         }
+    }
+
+    /** Leaving a server forgets its waypoints and checkpoint. */
+    @SubscribeEvent
+    public void onDisconnect(FMLNetworkEvent.ClientDisconnectionFromServerEvent event) {
+        ClientWaypointCache.clear();
     }
 }

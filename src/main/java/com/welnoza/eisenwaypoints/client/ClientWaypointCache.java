@@ -35,6 +35,14 @@ public final class ClientWaypointCache {
         return Collections.unmodifiableList(waypoints);
     }
 
+    /** The waypoints plus the synced checkpoint, for the HUD. */
+    public static List<Waypoint> getHudWaypoints() {
+        List<Waypoint> result = new ArrayList<Waypoint>(waypoints);
+        Waypoint current = checkpoint;
+        if (current != null) result.add(current);
+        return result;
+    }
+
     public static void setCheckpoint(Waypoint newCheckpoint) {
         checkpoint = newCheckpoint;
     }
@@ -43,7 +51,12 @@ public final class ClientWaypointCache {
         serverDimension = dimension;
     }
 
+    public static int getServerDimension() {
+        return serverDimension;
+    }
+
     public static void clear() {
         waypoints = new ArrayList<Waypoint>();
+        checkpoint = null;
     }
 }

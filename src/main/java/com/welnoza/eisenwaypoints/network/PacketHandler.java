@@ -23,5 +23,8 @@ public class PacketHandler {
         INSTANCE.registerMessage(MessageToggleWaypoint.Handler.class, MessageToggleWaypoint.class, nextId++, Side.SERVER);
         INSTANCE.registerMessage(MessageCreateWaypoint.Handler.class, MessageCreateWaypoint.class, nextId++, Side.SERVER);
         INSTANCE.registerMessage(MessageDeleteWaypoint.Handler.class, MessageDeleteWaypoint.class, nextId++, Side.SERVER);
+        // Server -> Client
+        INSTANCE.registerMessage(MessageSyncCheckpoint.Handler.class, MessageSyncCheckpoint.class, nextId++, Side.CLIENT);
+        INSTANCE.registerMessage(MessageSyncDimension.Handler.class, MessageSyncDimension.class, nextId++, Side.CLIENT);
     }
 }

@@ -188,9 +188,9 @@ public class GuiWaypointList extends GuiScreen {
     }
 
     private String distanceLabel(Waypoint w) {
-        // Returns no distance when field_71439_g is null or its field_71093_bK differs from
-        // w.dimension.
-        if (field_146297_k.field_71439_g == null || field_146297_k.field_71439_g.field_71093_bK != w.dimension) {
+        // Returns no distance when field_71439_g is null or the server dimension the client was sent
+        // differs from w.dimension.
+        if (field_146297_k.field_71439_g == null || ClientWaypointCache.getServerDimension() != w.dimension) {
             return null;
         }
         double dx = w.x - field_146297_k.field_71439_g.field_70165_t;

@@ -77,7 +77,7 @@ public class CompassHudRenderer {
         }
 
         // Waypoint bearings under the strip
-        drawWaypointBearings(mc, player, camYaw, camX, camZ,
+        drawWaypointBearings(mc, camYaw, camX, camZ,
                 centerX, originY, halfWindow);
     }
 
@@ -104,17 +104,18 @@ public class CompassHudRenderer {
         }
     }
 
-    private void drawWaypointBearings(Minecraft mc, EntityClientPlayerMP player, double camYaw, double camX, double camZ,
+    private void drawWaypointBearings(Minecraft mc, double camYaw, double camX, double camZ,
                                       int centerX, int originY, double halfWindow) {
-        List<Waypoint> waypoints = ClientWaypointCache.getWaypoints();
+        List<Waypoint> waypoints = ClientWaypointCache.getHudWaypoints();
         if (waypoints.isEmpty()) return;
 
         int maxRenderDistance = EisenWaypointsMod.config.maxRenderDistance;
-        int playerDim = player.field_71093_bK;
+        int playerDim = ClientWaypointCache.getServerDimension();
 
         for (Waypoint w : waypoints) {
             if (!w.enabled) continue;
-            // Dimensions are compared as the int ids that waypoints store.
+            // Waypoints hold server dimension ids, so they are compared with the one the server
+            // sent.
             if (w.dimension != playerDim) continue;
             // Adding +0.5 aims at the block centre. Distance and bearing ignore Y, so this is
             // horizontal distance only.

@@ -42,7 +42,7 @@ public class WaypointHudRenderer {
             return;
         }
 
-        List<Waypoint> waypoints = ClientWaypointCache.getWaypoints();
+        List<Waypoint> waypoints = ClientWaypointCache.getHudWaypoints();
         // Returns before any GL state is touched when there is nothing to draw.
         if (waypoints.isEmpty()) {
             return;
@@ -81,8 +81,10 @@ public class WaypointHudRenderer {
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
+        // Waypoints hold server dimension ids, so they are compared with the one the server sent.
+        int dimension = ClientWaypointCache.getServerDimension();
         for (Waypoint wp : waypoints) {
-            if (!wp.enabled || wp.dimension != player.field_71093_bK) {
+            if (!wp.enabled || wp.dimension != dimension) {
                 continue;
             }
 
