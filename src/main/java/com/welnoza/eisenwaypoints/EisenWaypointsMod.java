@@ -1,5 +1,6 @@
 package com.welnoza.eisenwaypoints;
 
+import com.welnoza.eisenwaypoints.command.CommandCheckpoint;
 import com.welnoza.eisenwaypoints.command.CommandWaypoint;
 import com.welnoza.eisenwaypoints.config.EisenWaypointsConfig;
 import com.welnoza.eisenwaypoints.network.PacketHandler;
@@ -51,5 +52,6 @@ public class EisenWaypointsMod {
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) {
         event.registerServerCommand(new CommandWaypoint());
+        event.registerServerCommand(new CommandCheckpoint());
     }
 }

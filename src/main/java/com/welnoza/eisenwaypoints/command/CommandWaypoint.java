@@ -164,7 +164,7 @@ public class CommandWaypoint extends CommandBase {
         }
     }
 
-    private static void requirePlayer(ICommandSender sender) {
+    static void requirePlayer(ICommandSender sender) {
         if (!(sender instanceof EntityPlayerMP)) {
             throw new WrongUsageException("Use este comando pelo jogo, não pelo console.");
         }
@@ -176,7 +176,7 @@ public class CommandWaypoint extends CommandBase {
         }
     }
 
-    private static EntityPlayerMP resolvePlayer(ICommandSender sender, String username) {
+    static EntityPlayerMP resolvePlayer(ICommandSender sender, String username) {
         EntityPlayerMP target = MinecraftServer.func_71276_C().func_71203_ab().func_152612_a(username);
         if (target == null) {
             throw new WrongUsageException("Jogador '" + username + "' não está online.");
@@ -225,7 +225,7 @@ public class CommandWaypoint extends CommandBase {
      * Returns an empty string when start is at or past the end; add rules this out by requiring at
      * least two args.
      */
-    private static String joinFrom(String[] args, int start) {
+    static String joinFrom(String[] args, int start) {
         StringBuilder sb = new StringBuilder();
         for (int i = start; i < args.length; i++) {
             if (sb.length() > 0) {
