@@ -30,6 +30,7 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -138,21 +139,24 @@ public class Launcher {
         } else if (action.equals("key")) {
             key(a[1]);
         } else if (action.equals("type")) {
+            GuiScreen screen = screen();
             for (char c : rest(line, 1).toCharArray()) {
                 Keyboard.addEvent(Keyboard.getKeyIndex(String.valueOf(Character.toUpperCase(c))), c);
             }
-            screenInput();
+            screen.func_146269_k();
         } else if (action.equals("click")) {
+            GuiScreen screen = screen();
             mouseX = Integer.parseInt(a[1]);
             mouseY = Integer.parseInt(a[2]);
             Mouse.addEvent(pixelX(), pixelY(), 0, true, 0);
-            screenInput();
+            screen.func_146269_k();
         } else if (action.equals("wheel")) {
+            GuiScreen screen = screen();
             int notches = Integer.parseInt(a[1]);
             for (int i = 0; i < Math.abs(notches); i++) {
                 Mouse.addEvent(pixelX(), pixelY(), -1, false, Integer.signum(notches) * 120);
             }
-            screenInput();
+            screen.func_146269_k();
         } else if (action.equals("render")) {
             render(new File(a[1]));
         } else {
@@ -212,18 +216,18 @@ public class Launcher {
         if (mc.field_71462_r != null) {
             char c = name.length() == 1 ? Character.toLowerCase(name.charAt(0)) : (name.equals("SPACE") ? ' ' : '\0');
             Keyboard.addEvent(code, c);
-            screenInput();
+            mc.field_71462_r.func_146269_k();
         } else {
             KeyBinding.func_74507_a(code);
             FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         }
     }
 
-    private void screenInput() {
+    private GuiScreen screen() {
         if (mc.field_71462_r == null) {
             throw new IllegalStateException("no screen is open");
         }
-        mc.field_71462_r.func_146269_k();
+        return mc.field_71462_r;
     }
 
     /** The HUD overlay event, then the open screen, into a PNG. */
