@@ -90,7 +90,8 @@ public class ClientTest extends HostTest {
         assertTrue(frame, frame.contains("[frame] W @320,2"));
         assertFalse(frame, frame.contains("[frame] N @"));
         assertTrue(frame, frame.contains("[frame] Torre (21m) @"));
-        frame = run("look Steve 180 0", "render " + folder.getRoot() + "/b.png");
+        run("look Steve 180 0");
+        frame = render();
         assertTrue(frame, frame.contains("[frame] N @210,2"));
         assertFalse(frame, frame.contains("Torre (21m)"));
     }
@@ -109,7 +110,8 @@ public class ClientTest extends HostTest {
         frame = render();
         assertFalse(frame, frame.contains("Torre"));
         assertTrue(frame, frame.contains("[frame] Forja @"));
-        frame = run("say Steve /waypoint", "render " + folder.getRoot() + "/list.png");
+        run("say Steve /waypoint");
+        frame = render();
         assertTrue(frame, frame.contains("[frame] Torre @"));
         assertTrue(frame, frame.contains("[frame] Forja - 10m @"));
     }
