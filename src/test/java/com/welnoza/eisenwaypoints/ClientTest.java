@@ -51,6 +51,20 @@ public class ClientTest extends HostTest {
     }
 
     @Test
+    public void theListScreensArrowsScrollItsRows() {
+        run("join Steve op");
+        for (int i = 1; i <= 10; i++) {
+            run("say Steve /waypoint add W" + i);
+        }
+        run("tick", "say Steve /waypoint");
+        clickText("v");
+        assertTrue(render().contains("[frame] W2 - 0m @85,42"));
+        clickText("^");
+        assertTrue(Minecraft.func_71410_x().field_71462_r != null);
+        assertTrue(render().contains("[frame] W1 - 0m @85,42"));
+    }
+
+    @Test
     public void aBlankNameInTheListScreenSendsNothing() {
         run("join Steve op", "say Steve /waypoint", CLICK_NAME_FIELD, "type    ");
         clickText("Adicionar aqui");

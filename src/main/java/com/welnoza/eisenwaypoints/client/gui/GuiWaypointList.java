@@ -103,7 +103,7 @@ public class GuiWaypointList extends GuiScreen {
             y += ROW_HEIGHT;
         }
 
-        scrollUpRect = new Rect(guiLeft + guiWidth - 16, guiTop + 6, 10, 10);
+        scrollUpRect = new Rect(guiLeft + guiWidth - 16, contentTop, 10, 10);
         scrollDownRect = new Rect(guiLeft + guiWidth - 16, contentBottom - 10, 10, 10);
         addRect = new Rect(guiLeft + guiWidth - 84, guiTop + guiHeight - FOOTER_HEIGHT + 6, 74, 16);
         closeRect = new Rect(guiLeft + guiWidth - 20, guiTop + 6, 14, 14);

@@ -26,7 +26,7 @@ public class WaypointListScreen extends Screen {
     private static final int PANEL_BG = 0xF00A0E16;
     private static final int PANEL_HEADER_BG = 0xFF121821;
     private static final int DIM_BACKDROP = 0xB0000A12;
-    private static final int ACCENT = 0x00E5FF;   // cyan
+    private static final int ACCENT = 0xFF00E5FF; // cyan
     private static final int ROW_HEIGHT = 20;
     private static final int HEADER_HEIGHT = 26;
     private static final int FOOTER_HEIGHT = 30;
@@ -100,7 +100,7 @@ public class WaypointListScreen extends Screen {
             y += ROW_HEIGHT;
         }
 
-        scrollUpRect = new Rect(guiLeft + guiWidth - 16, guiTop + 6, 10, 10);
+        scrollUpRect = new Rect(guiLeft + guiWidth - 16, contentTop, 10, 10);
         scrollDownRect = new Rect(guiLeft + guiWidth - 16, contentBottom - 10, 10, 10);
         // The name field ends at guiWidth-90, leaving a 6-pixel gap before this 74-wide button.
         addRect = new Rect(guiLeft + guiWidth - 84, guiTop + guiHeight - FOOTER_HEIGHT + 6, 74, 16);
