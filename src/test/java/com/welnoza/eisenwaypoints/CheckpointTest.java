@@ -2,6 +2,8 @@ package com.welnoza.eisenwaypoints;
 
 import com.welnoza.eisenwaypoints.waypoint.CheckpointService;
 
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +89,13 @@ public class CheckpointTest extends HostTest {
         run("join Steve op");
         assertTrue(run("console /checkpoint start Steve SERRA").contains("[Steve] Rota iniciada: Serra"));
         assertEquals("Serra", CheckpointService.getRouteId(player("Steve")));
+
+        // An unreadable file is kept aside rather than overwritten by the next save.
+        write(configFile("routes.json"), "[{\"id\": \"Serra\"},]x");
+        restart();
+        run("console /checkpoint create nova Nova");
+        assertTrue(run("console /checkpoint list").contains("[console] Nova (id=nova, 0 pontos)"));
+        assertEquals("[{\"id\": \"Serra\"},]x", new String(Files.readAllBytes(
+                configFile("routes.json.bak").toPath()), "UTF-8"));
     }
 }

@@ -52,6 +52,7 @@ public final class CheckpointRouteStore {
         }
 
         Reader reader = null;
+        boolean unreadable = false;
         try {
             reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
             List<CheckpointRoute> list = GSON.fromJson(reader, LIST_TYPE);
@@ -70,8 +71,9 @@ public final class CheckpointRouteStore {
             }
         } catch (Exception e) {
             // Read or parse errors are logged, not rethrown. The store is left empty if parsing
-            // fails.
-            System.err.println("[EisenWaypoints] Failed to read routes.json: " + e);
+            // fails, and the file is moved aside once closed, so the next save doesn't overwrite it.
+            System.err.println("[EisenWaypoints] Failed to read routes.json, moved to routes.json.bak: " + e);
+            unreadable = true;
         } finally {
             if (reader != null) {
                 try {
@@ -79,6 +81,9 @@ public final class CheckpointRouteStore {
                 } catch (IOException ignored) {
                 }
             }
+        }
+        if (unreadable) {
+            file.renameTo(new File(configDir, "routes.json.bak"));
         }
     }
 
