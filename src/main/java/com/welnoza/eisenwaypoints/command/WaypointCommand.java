@@ -92,16 +92,17 @@ public final class WaypointCommand {
     /**
      * The chain is built from the tail back to the root. Each optional argument (dim, corHex,
      * ativo) has its own executes, so the command accepts any leading prefix of them. corHex can
-     * only follow dim, and ativo can only follow corHex.
+     * only follow dim, and ativo can only follow corHex. dim and corHex take string(), so a
+     * namespaced dimension or a colour with # is given in quotes, as in "minecraft:the_nether".
      */
     private static ArgumentBuilder<CommandSource, ?> buildGive() {
         RequiredArgumentBuilder<CommandSource, Integer> zArg =
                 Commands.func_197056_a("z", IntegerArgumentType.integer())
                         .executes(ctx -> give(ctx, null, null, null));
         RequiredArgumentBuilder<CommandSource, String> dimArg =
-                Commands.func_197056_a("dim", StringArgumentType.word())
+                Commands.func_197056_a("dim", StringArgumentType.string())
                         .executes(ctx -> give(ctx, StringArgumentType.getString(ctx, "dim"), null, null))
-                        .then(Commands.func_197056_a("corHex", StringArgumentType.word())
+                        .then(Commands.func_197056_a("corHex", StringArgumentType.string())
                                 .executes(ctx -> give(ctx, StringArgumentType.getString(ctx, "dim"),
                                         StringArgumentType.getString(ctx, "corHex"), null))
                                 .then(Commands.func_197056_a("ativo", BoolArgumentType.bool())
