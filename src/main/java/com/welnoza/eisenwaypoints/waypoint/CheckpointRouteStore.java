@@ -71,7 +71,8 @@ public final class CheckpointRouteStore {
             }
         } catch (Exception e) {
             // Read or parse errors are logged, not rethrown. The store is left empty if parsing
-            // fails, and the file is moved aside once closed, so the next save doesn't overwrite it.
+            // fails, and the file is moved aside once closed, replacing an earlier backup, so the
+            // next save doesn't overwrite it.
             System.err.println("[EisenWaypoints] Failed to read routes.json, moved to routes.json.bak: " + e);
             unreadable = true;
         } finally {
@@ -83,7 +84,11 @@ public final class CheckpointRouteStore {
             }
         }
         if (unreadable) {
-            file.renameTo(new File(configDir, "routes.json.bak"));
+            // An earlier backup is removed first, because renameTo fails on Windows when the target
+            // exists, and the file would then be overwritten by the next save.
+            File backup = new File(configDir, "routes.json.bak");
+            backup.delete();
+            file.renameTo(backup);
         }
     }
 
