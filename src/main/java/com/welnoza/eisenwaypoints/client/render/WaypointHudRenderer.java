@@ -61,7 +61,7 @@ public class WaypointHudRenderer {
 
         int width = event.resolution.func_78326_a();
         int height = event.resolution.func_78328_b();
-        double aspect = (double) width / (double) height;
+        double aspect = (double) width / height;
 
         // FOV is clamped to 30..110 degrees and taken as vertical. Horizontal FOV comes from the
         // aspect ratio. For example, 70 degrees at 16:9 gives tan(35°) = 0.700, times 1.778 =
@@ -111,17 +111,17 @@ public class WaypointHudRenderer {
 
             // Fora de ~90 graus numa direção qualquer: não dá pra projetar na tela,
             // vai pro indicador de borda.
-            boolean belowProjectionLimit = Math.abs(yawDiffRad) >= Math.PI / 2.0
+            boolean beyondProjectionLimit = Math.abs(yawDiffRad) >= Math.PI / 2.0
                 || Math.abs(pitchDiffRad) >= Math.PI / 2.0;
 
             // tan grows without bound near ±90°, so past the limit MAX_VALUE forces the ratio
             // checks below to fail.
-            double xRatio = belowProjectionLimit ? Double.MAX_VALUE : Math.tan(yawDiffRad) / tanHalfFovX;
-            double yRatio = belowProjectionLimit ? Double.MAX_VALUE : Math.tan(pitchDiffRad) / tanHalfFovY;
+            double xRatio = beyondProjectionLimit ? Double.MAX_VALUE : Math.tan(yawDiffRad) / tanHalfFovX;
+            double yRatio = beyondProjectionLimit ? Double.MAX_VALUE : Math.tan(pitchDiffRad) / tanHalfFovY;
 
             // A ratio beyond ±1 means the point lies outside half the FOV on that axis, so it goes
             // to the edge indicator.
-            if (belowProjectionLimit || Math.abs(xRatio) > 1.0D || Math.abs(yRatio) > 1.0D) {
+            if (beyondProjectionLimit || Math.abs(xRatio) > 1.0D || Math.abs(yRatio) > 1.0D) {
                 int[] pos = edgeIndicatorPosition(yawDiffRad, pitchDiffRad, fovXRad, fovYRad, width, height);
                 drawEdgeIndicator(mc, wp, pos[0], pos[1], (int) Math.round(distance));
                 continue;
