@@ -26,11 +26,11 @@ public class GuiWaypointList extends GuiScreen {
 
     // --- palette ---
     private static final int PANEL_BG = 0xf00a0e16;
+    private static final int PANEL_HEADER_BG = 0xff121821;
+    private static final int DIM_BACKDROP = 0xb0000a12;
     /**
      * Colours are ARGB. ACCENT has zero alpha, so it is ORed with 0xff000000 wherever it is drawn.
      */
-    private static final int PANEL_HEADER_BG = 0xff121821;
-    private static final int DIM_BACKDROP = 0xb0000a12;
     private static final int ACCENT = 0x0000e5ff;
     /**
      * The content area is guiHeight minus HEADER_HEIGHT and FOOTER_HEIGHT, split into ROW_HEIGHT
@@ -97,7 +97,6 @@ public class GuiWaypointList extends GuiScreen {
         // Builds one rect pair for each drawn row, so toggleRects.size() is the number of rows
         // actually shown.
         for (int i = 0; i < visibleRows && scrollIndex + i < waypoints.size(); i++) {
-            int rowX = guiLeft + 10;
             toggleRects.add(new Rect(guiLeft + guiWidth - 82, y + 2, 46, 16));
             deleteRects.add(new Rect(guiLeft + guiWidth - 30, y + 2, 16, 16));
             y += ROW_HEIGHT;
