@@ -240,8 +240,7 @@ public final class WaypointCommand {
     private static ServerPlayerEntity requirePlayer(CommandSource source) throws CommandSyntaxException {
         // This throws CommandSyntaxException for a source that isn't a player, and brigadier
         // reports that to the sender.
-        ServerPlayerEntity player = source.func_197035_h();
-        return player;
+        return source.func_197035_h();
     }
 
     /**
